@@ -198,9 +198,9 @@ public class EditorActivityTest {
 
         SeekBar seekBar = activity.findViewById(R.id.color_picker);
         seekBar.setProgress(300);
-        assertFalse(hasColour(draw(sticker), Color.rgb(0, 44, 212)));
+        assertFalse(hasColour(draw(sticker), Color.rgb(0, 44, 211)));
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 300, true);
-        assertTrue(hasColour(draw(sticker), Color.rgb(0, 44, 212)));
+        assertTrue(hasColour(draw(sticker), Color.rgb(0, 44, 211)));
     }
 
     private static boolean hasColour(Bitmap bitmap, int colour) {

@@ -104,7 +104,7 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
 
     /**
      * Picks the band from progress / 256 and the level from progress % 256; progress 300 falls in
-     * the second band with green 44 and blue 212, giving 0xFF002CD4.
+     * the second band with green 44 and blue 211, giving 0xFF002CD3.
      */
     private int progressToColor(int progress) {
         Log.d("progress", "progress: "+ progress);
@@ -119,7 +119,7 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
         else if (progress < 256 * 2){
             //G
             green = progress % 256;
-            blue = 256 - green;
+            blue = 255 - green;
         }
         else if (progress < 256 * 3){
             //C
@@ -129,7 +129,7 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
         else if (progress < 256 * 4){
             //R
             red = progress % 256;
-            green = 256 - red;
+            green = 255 - red;
             blue = green;
         }
         else if (progress < 256 * 5){
@@ -142,7 +142,7 @@ public class SeekBarColorPicker extends SeekBar implements SeekBar.OnSeekBarChan
             //Y
             red = 255;
             green = progress % 256;
-            blue = 256 - green;
+            blue = 255 - green;
         }
         else if (progress < 256 * 7){
             //W
