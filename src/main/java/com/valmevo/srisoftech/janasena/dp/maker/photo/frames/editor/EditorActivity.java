@@ -106,9 +106,6 @@ public class EditorActivity extends Activity implements FrameAdapter.OnFrameClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_PHOTO) {
-            return;
-        }
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             try {
                 photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
