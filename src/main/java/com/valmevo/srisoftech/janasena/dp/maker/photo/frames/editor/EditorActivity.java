@@ -41,7 +41,7 @@ public class EditorActivity extends Activity implements FrameAdapter.OnFrameClic
         EffectAdapter.OnEffectClickListener, FontAdapter.OnFontClickListener, ColorAdapter.OnColorClickListener,
         SeekBarColorPicker.ColorChangeListener, StickerViewText.OnStickerOperationListener {
 
-    static final int PICK_PHOTO = 1;
+    private static final int PICK_PHOTO = 1;
     private static final Integer[] FRAMES = {R.drawable.frame_1, R.drawable.frame_2, R.drawable.frame_3};
     private static final Integer[] OVERLAYS = {R.drawable.overlay_1, R.drawable.overlay_2, R.drawable.overlay_3};
     private static final Integer[] STICKERS = {R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3};
@@ -125,25 +125,16 @@ public class EditorActivity extends Activity implements FrameAdapter.OnFrameClic
         this.tab = tab;
         textPanel.setVisibility(View.GONE);
         list.setVisibility(View.VISIBLE);
-        switch (tab) {
-            case FRAMES:
-                list.setAdapter(new FrameAdapter(this, FRAMES, tab));
-                break;
-            case OVERLAYS:
-                list.setAdapter(new FrameAdapter(this, OVERLAYS, tab));
-                break;
-            case STICKERS:
-                list.setAdapter(new FrameAdapter(this, STICKERS, tab));
-                break;
-            case EFFECTS:
-                Bitmap thumbnail = Bitmap.createScaledBitmap(photo, 120, Math.max(1, 120 * photo.getHeight() / photo.getWidth()), true);
-                ArrayList<Bitmap> thumbnails = new ArrayList<>();
-                for (int i = 0; i < 10; i++) {
-                    thumbnails.add(ImageFilters.applyFilter(i, thumbnail));
-                }
-                list.setAdapter(new EffectAdapter(this, thumbnails, getResources().getStringArray(R.array.effect_names), tab));
-                break;
+        if (tab != EditorTabs.Tab.EFFECTS) {
+            list.setAdapter(new FrameAdapter(this, tab == EditorTabs.Tab.FRAMES ? FRAMES : tab == EditorTabs.Tab.OVERLAYS ? OVERLAYS : STICKERS, tab));
+            return;
         }
+        Bitmap thumbnail = Bitmap.createScaledBitmap(photo, 120, Math.max(1, 120 * photo.getHeight() / photo.getWidth()), true);
+        ArrayList<Bitmap> thumbnails = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            thumbnails.add(ImageFilters.applyFilter(i, thumbnail));
+        }
+        list.setAdapter(new EffectAdapter(this, thumbnails, getResources().getStringArray(R.array.effect_names), tab));
     }
 
     private void showTextPanel() {
