@@ -71,6 +71,10 @@ public class TextSticker extends Sticker {
             drawable.draw(canvas);
         }
         canvas.restore();
+        if (textLayout == null) {
+            // resizeText has laid out no text yet: only the background is drawn.
+            return;
+        }
         canvas.save();
         canvas.concat(matrix);
 

@@ -1,10 +1,14 @@
 package com.valmevo.srisoftech.janasena.dp.maker.photo.frames.editor.StickerViewText;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.MotionEvent;
@@ -108,5 +112,15 @@ public class StickerViewTextTest {
         touch(MotionEvent.ACTION_UP, 60, 60);
         assertNull(view.getCurrentSticker());
         assertEquals(before, sticker.getMatrix());
+    }
+
+    @Test
+    public void textStickerWithoutTextDrawsItsBackground() {
+        Context context = RuntimeEnvironment.getApplication();
+        view.addSticker(new TextSticker(context));
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        // The 240 x 96 background is centred: it covers 30..270 across.
+        assertNotEquals(Color.TRANSPARENT, bitmap.getPixel(40, 150));
     }
 }
