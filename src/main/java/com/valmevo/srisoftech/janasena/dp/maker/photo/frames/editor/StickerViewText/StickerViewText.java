@@ -146,12 +146,10 @@ public class StickerViewText extends View {
 
         @Override
         public boolean onGestureUpdate(View view, TwoFingerGestureDetector detector) {
-            CustomGraphic start = new CustomGraphic();
-            start.set(startVector);
             float scale = detector.getScaleFactor();
             moveMatrix.set(downMatrix);
             moveMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
-            moveMatrix.postRotate(CustomGraphic.angleBetween(start, detector.getVector()), midPoint.x, midPoint.y);
+            moveMatrix.postRotate(CustomGraphic.angleBetween(startVector, detector.getVector()), midPoint.x, midPoint.y);
             currentSticker.setMatrix(moveMatrix);
             return false;
         }
