@@ -30,7 +30,7 @@ public class ImageFilters {
                 break;
             case 1:
                 try {
-                    final int[] colorsGreeno = {
+                    final int[] colors = {
                             Color.parseColor("#FFD900"),
                             Color.parseColor("#80FF5300"),
                             Color.parseColor("#80FF0D00"),
@@ -40,24 +40,24 @@ public class ImageFilters {
 
                     // Colours and positions must be the same length for LinearGradient; the area
                     // above 0.20 of the height takes the first colour.
-                    final float[] orangeGreen = {
+                    final float[] positions = {
                             0.20f, 0.40f, 0.60f, 0.80f, 1.0f,
                     };
 
-                    final Bitmap darkGreenBmp = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    final Canvas canva = new Canvas(darkGreenBmp);
+                    final Bitmap tintedBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    final Canvas canvas = new Canvas(tintedBitmap);
                     // The gradient runs top to bottom over the whole bitmap height.
-                    final LinearGradient gradient = new LinearGradient(0, 0, 0, canva.getHeight(), colorsGreeno, orangeGreen, Shader.TileMode.CLAMP);
-                    final Paint paintg = new Paint();
-                    paintg.setStyle(Paint.Style.FILL);
+                    final LinearGradient gradient = new LinearGradient(0, 0, 0, canvas.getHeight(), colors, positions, Shader.TileMode.CLAMP);
+                    final Paint paint = new Paint();
+                    paint.setStyle(Paint.Style.FILL);
                     // Paint alpha 110 of 255 scales the overlay to about 43% opacity; colours
                     // written with an 80 alpha prefix are already at half opacity before that.
-                    paintg.setAlpha(110);
-                    paintg.setShader(gradient);
-                    canva.drawRect(0, 0, canva.getWidth(), canva.getHeight(), paintg);
+                    paint.setAlpha(110);
+                    paint.setShader(gradient);
+                    canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), paint);
                     // Returns directly, so a failure in this block skips this return and falls
                     // back to the original.
-                    return darkGreenBmp;
+                    return tintedBitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -66,13 +66,13 @@ public class ImageFilters {
                 try {
                     adjustedBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-                    final Canvas mCanvas = new Canvas(adjustedBitmap);
-                    final Paint mPaint = new Paint();
+                    final Canvas canvas = new Canvas(adjustedBitmap);
+                    final Paint paint = new Paint();
 
                     // The matrix is 4x5 and row-major, with rows for R, G, B, A. Red is scaled by
                     // 0.8, green is kept, and blue is replaced by half the alpha. Pixel
                     // (200,100,50,255) becomes about (160,100,127,255).
-                    final ColorMatrix cmB = new ColorMatrix(
+                    final ColorMatrix colorMatrix = new ColorMatrix(
                             new float[] {
                                     0.8f, 0, 0, 0, 0,
                                     0, 1f, 0, 0, 0,
@@ -80,11 +80,11 @@ public class ImageFilters {
                                     0, 0, 0, 1f, 0});
 
 
-                    mPaint.setColorFilter(new ColorMatrixColorFilter(cmB));
+                    paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 
                     // The copy is drawn onto itself through the colour filter, so the result
                     // replaces its own pixels.
-                    mCanvas.drawBitmap(adjustedBitmap, new Matrix(), mPaint);
+                    canvas.drawBitmap(adjustedBitmap, new Matrix(), paint);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -93,28 +93,28 @@ public class ImageFilters {
                 try {
                     adjustedBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-                    final Canvas mCanvas = new Canvas(adjustedBitmap);
-                    final Paint mPaint = new Paint();
+                    final Canvas canvas = new Canvas(adjustedBitmap);
+                    final Paint paint = new Paint();
 
                     // Same as filter 2 but red is kept, so (200,100,50,255) becomes about
                     // (200,100,127,255).
-                    final ColorMatrix cmBc = new ColorMatrix(
+                    final ColorMatrix colorMatrix = new ColorMatrix(
                             new float[] {
                                     1f, 0, 0, 0, 0,
                                     0, 1f, 0, 0, 0,
                                     0, 0, 0, 0.5f, 0,
                                     0, 0, 0, 1f, 0});
 
-                    mPaint.setColorFilter(new ColorMatrixColorFilter(cmBc));
+                    paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 
-                    mCanvas.drawBitmap(adjustedBitmap, new Matrix(), mPaint);
+                    canvas.drawBitmap(adjustedBitmap, new Matrix(), paint);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 4:
                 try {
-                    final int[] colorsCn = {
+                    final int[] colors = {
 
                             Color.parseColor("#65A092"),
                             Color.parseColor("#8065A092"),
@@ -123,19 +123,19 @@ public class ImageFilters {
 
                     // All stops sit at 0.5, so the colour switches at the midpoint: the top half
                     // takes the first colour and the bottom half the last.
-                    final float[] orangeCn = {
+                    final float[] positions = {
                             0.5f, 0.5f, 0.5f,
                     };
 
-                    final Bitmap mCanvasCn = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    final Canvas canva = new Canvas(mCanvasCn);
-                    final LinearGradient gradient = new LinearGradient(0, 0, 0, canva.getHeight(), colorsCn, orangeCn, Shader.TileMode.CLAMP);
-                    final Paint paintc = new Paint();
-                    paintc.setStyle(Paint.Style.FILL);
-                    paintc.setAlpha(110);
-                    paintc.setShader(gradient);
-                    canva.drawRect(0, 0, canva.getWidth(), canva.getHeight(), paintc);
-                    return mCanvasCn;
+                    final Bitmap tintedBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    final Canvas canvas = new Canvas(tintedBitmap);
+                    final LinearGradient gradient = new LinearGradient(0, 0, 0, canvas.getHeight(), colors, positions, Shader.TileMode.CLAMP);
+                    final Paint paint = new Paint();
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setAlpha(110);
+                    paint.setShader(gradient);
+                    canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), paint);
+                    return tintedBitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -171,7 +171,7 @@ public class ImageFilters {
                 break;
             case 6:
                 try {
-                    final int[] colorsBlueOne = {
+                    final int[] colors = {
                             Color.parseColor("#27DDAD"),
                             Color.parseColor("#27DDAD"),
                             Color.parseColor("#27DDAD"),
@@ -181,26 +181,26 @@ public class ImageFilters {
 
                     // Every stop is at 1.0 and all five colours are the same, so the overlay is a
                     // uniform tint at alpha 100.
-                    final float[] orangeBlueOne = {
+                    final float[] positions = {
                             1.0f, 1.0f, 1.0f, 1.0f,1.0f,
                     };
 
-                    final Bitmap blueBmpOne = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    final Canvas canva = new Canvas(blueBmpOne);
-                    final LinearGradient gradient = new LinearGradient(0, 0, 0, canva.getHeight(), colorsBlueOne, orangeBlueOne, Shader.TileMode.CLAMP);
-                    final Paint paintb = new Paint();
-                    paintb.setStyle(Paint.Style.FILL);
-                    paintb.setAlpha(100);
-                    paintb.setShader(gradient);
-                    canva.drawRect(0, 0, canva.getWidth(), canva.getHeight(), paintb);
-                    return blueBmpOne;
+                    final Bitmap tintedBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    final Canvas canvas = new Canvas(tintedBitmap);
+                    final LinearGradient gradient = new LinearGradient(0, 0, 0, canvas.getHeight(), colors, positions, Shader.TileMode.CLAMP);
+                    final Paint paint = new Paint();
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setAlpha(100);
+                    paint.setShader(gradient);
+                    canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), paint);
+                    return tintedBitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 7:
                 try {
-                    final int[] colorsBlue = {
+                    final int[] colors = {
                             Color.parseColor("#1924B1"),
                             Color.parseColor("#1924B1"),
                             Color.parseColor("#1924B1"),
@@ -209,26 +209,26 @@ public class ImageFilters {
                     };
 
                     // A uniform tint like filter 6, drawn lighter at alpha 80.
-                    final float[] orangeBlue = {
+                    final float[] positions = {
                             1.0f, 1.0f, 1.0f, 1.0f,1.0f,
                     };
 
-                    final Bitmap blueBmp = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    final Canvas canva = new Canvas(blueBmp);
-                    final LinearGradient gradient = new LinearGradient(0, 0, 0, canva.getHeight(), colorsBlue, orangeBlue, Shader.TileMode.CLAMP);
-                    final Paint paintb = new Paint();
-                    paintb.setStyle(Paint.Style.FILL);
-                    paintb.setAlpha(80);
-                    paintb.setShader(gradient);
-                    canva.drawRect(0, 0, canva.getWidth(), canva.getHeight(), paintb);
-                    return blueBmp;
+                    final Bitmap tintedBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    final Canvas canvas = new Canvas(tintedBitmap);
+                    final LinearGradient gradient = new LinearGradient(0, 0, 0, canvas.getHeight(), colors, positions, Shader.TileMode.CLAMP);
+                    final Paint paint = new Paint();
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setAlpha(80);
+                    paint.setShader(gradient);
+                    canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), paint);
+                    return tintedBitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 8:
                 try {
-                    final int[] colorsGreen = {
+                    final int[] colors = {
                             Color.parseColor("#80FF5300"),
                             Color.parseColor("#80FF5300"),
                             Color.parseColor("#80FF5300"),
@@ -236,26 +236,26 @@ public class ImageFilters {
                             Color.parseColor("#80FF5300")
                     };
 
-                    final float[] orangeGreens = {
+                    final float[] positions = {
                             0.9f,0.9f, 0f, 0f,1.0f,
                     };
 
-                    final Bitmap greenBmp = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    final Canvas canva = new Canvas(greenBmp);
-                    final LinearGradient gradient = new LinearGradient(0, 0, 0, canva.getHeight(), colorsGreen, orangeGreens, Shader.TileMode.CLAMP);
-                    final Paint painto = new Paint();
-                    painto.setStyle(Paint.Style.FILL);
-                    painto.setAlpha(110);
-                    painto.setShader(gradient);
-                    canva.drawRect(0, 0, canva.getWidth(), canva.getHeight(), painto);
-                    return greenBmp;
+                    final Bitmap tintedBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    final Canvas canvas = new Canvas(tintedBitmap);
+                    final LinearGradient gradient = new LinearGradient(0, 0, 0, canvas.getHeight(), colors, positions, Shader.TileMode.CLAMP);
+                    final Paint paint = new Paint();
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setAlpha(110);
+                    paint.setShader(gradient);
+                    canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), paint);
+                    return tintedBitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 9:
                 try {
-                    final int[] colorsMix = {
+                    final int[] colors = {
                             Color.parseColor("#00ccff"),
                             Color.parseColor("#FF88E624"),
                             Color.parseColor("#ff8fbc8f"),
@@ -264,19 +264,19 @@ public class ImageFilters {
                     };
 
                     // With every stop at 1.0, nearly the whole height takes the first colour.
-                    final float[] orangeMix = {
+                    final float[] positions = {
                             1.0f, 1.0f, 1.0f, 1.0f,1.0f,
                     };
 
-                    final Bitmap mixBmp = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    final Canvas canva = new Canvas(mixBmp);
-                    final LinearGradient gradient = new LinearGradient(0, 0, 0, canva.getHeight(), colorsMix, orangeMix, Shader.TileMode.CLAMP);
-                    final Paint paintm = new Paint();
-                    paintm.setStyle(Paint.Style.FILL);
-                    paintm.setAlpha(100);
-                    paintm.setShader(gradient);
-                    canva.drawRect(0, 0, canva.getWidth(), canva.getHeight(), paintm);
-                    return mixBmp;
+                    final Bitmap tintedBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    final Canvas canvas = new Canvas(tintedBitmap);
+                    final LinearGradient gradient = new LinearGradient(0, 0, 0, canvas.getHeight(), colors, positions, Shader.TileMode.CLAMP);
+                    final Paint paint = new Paint();
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setAlpha(100);
+                    paint.setShader(gradient);
+                    canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), paint);
+                    return tintedBitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -285,16 +285,16 @@ public class ImageFilters {
         }
         // adjustedBitmap is only non-null for filters 0, 2, 3 and 5; the other filters have
         // already returned their own copy.
-        Bitmap bitmap1;
+        Bitmap resultBitmap;
         if (adjustedBitmap != null) {
-            bitmap1 = adjustedBitmap;
+            resultBitmap = adjustedBitmap;
         } else {
-            bitmap1 = originalBitmap;
+            resultBitmap = originalBitmap;
         }
 
         // Only a request to the runtime; it gives no guarantee that memory is reclaimed.
         System.gc();
-        return bitmap1;
+        return resultBitmap;
     }
 
 }
