@@ -19,7 +19,7 @@ public class CustomGraphic extends PointF {
      * A zero-length vector divides by zero here and gets NaN components.
      */
     public void normalize() {
-        float mag = (float) Math.sqrt((double) ((this.x * this.x) + (this.y * this.y)));
+        float mag = (float) Math.sqrt((this.x * this.x) + (this.y * this.y));
         this.x /= mag;
         this.y /= mag;
     }
