@@ -54,9 +54,6 @@ public class TwoFingerGestureDetector {
      */
     public boolean onTouchEvent(final View view, final MotionEvent motionEvent) {
 
-        // Every event is reported as handled except while the gesture is flagged invalid.
-        final boolean handled = true;
-
         final int action = motionEvent.getActionMasked();
 
         // ACTION_DOWN always resets first, even mid-gesture, which also clears an invalid flag
@@ -250,7 +247,8 @@ public class TwoFingerGestureDetector {
             }
         }
 
-        return handled;
+        // Every event is reported as handled except while the gesture is flagged invalid.
+        return true;
     }
 
     /**
@@ -273,7 +271,7 @@ public class TwoFingerGestureDetector {
     /**
      * Recalculate our pressures, vectors (our reference to angles), focus, etc.
      */
-    private void updateStateByEvent(final View textStickerView, final MotionEvent motionEvent) {
+    private void updateStateByEvent(final View view, final MotionEvent motionEvent) {
         // minor cleanup
         final MotionEvent prev = mPrevEvent;
         if (mCurrEvent != null) {
@@ -305,7 +303,7 @@ public class TwoFingerGestureDetector {
 
             Log.e("CustomDetector", "Invalid MotionEvent stream detected.", new Throwable());
             if (mGestureInProgress) {
-                mListener.onGestureEnd(textStickerView, this);
+                mListener.onGestureEnd(view, this);
             }
             return;
         }
