@@ -25,7 +25,7 @@ public class StickerViewText extends View {
     private final Matrix moveMatrix = new Matrix();
     private final PointF midPoint = new PointF();
     private final float[] point = new float[2];
-    private final float[] tmp = new float[2];
+    private final float[] mappedPoint = new float[2];
     private final CustomGraphic startVector = new CustomGraphic();
     private final TwoFingerGestureDetector gestureDetector = new TwoFingerGestureDetector(new StickerGestureListener());
 
@@ -140,7 +140,7 @@ public class StickerViewText extends View {
         public boolean onGestureBegin(View view, TwoFingerGestureDetector detector) {
             downMatrix.set(currentSticker.getMatrix());
             startVector.set(detector.getVector());
-            currentSticker.mapCenterPoint(midPoint, point, tmp);
+            currentSticker.mapCenterPoint(midPoint, point, mappedPoint);
             return true;
         }
 
