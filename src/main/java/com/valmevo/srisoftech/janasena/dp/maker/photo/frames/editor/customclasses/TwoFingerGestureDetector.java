@@ -82,15 +82,15 @@ public class TwoFingerGestureDetector {
                     mPrevEvent = MotionEvent.obtain(motionEvent);
                     mTimeDelta = 0;
 
-                    final int index1 = motionEvent.getActionIndex();
+                    final int actionIndex = motionEvent.getActionIndex();
                     // Looked up before the secondary ID changes, so it tells whether the old
                     // primary is still present and distinct from the new finger.
                     final int idPrimaryPrevIndex = motionEvent.findPointerIndex(mPointerIdPrimary);
 
                     // we update our pid to new pointer
-                    mPointerIdSecondary = motionEvent.getPointerId(index1);
+                    mPointerIdSecondary = motionEvent.getPointerId(actionIndex);
                     // make sure the primary pointer is on screen and differs from the new one
-                    if (idPrimaryPrevIndex < 0 || idPrimaryPrevIndex == index1) {
+                    if (idPrimaryPrevIndex < 0 || idPrimaryPrevIndex == actionIndex) {
                         // Passing -1 excludes only the new finger's index; at least two pointers
                         // exist on POINTER_DOWN, so an index is found.
                         mPointerIdPrimary = motionEvent.getPointerId(findNewPointerIndex(motionEvent, mPointerIdSecondary, -1));
@@ -290,14 +290,14 @@ public class TwoFingerGestureDetector {
         mVector.set(0, 0);
 
         // prev is dereferenced, so every caller must have set mPrevEvent first.
-        final int idPrimaryPrev = prev.findPointerIndex(mPointerIdPrimary);
-        final int idSecondaryPrev = prev.findPointerIndex(mPointerIdSecondary);
-        final int idPrimaryCurr = motionEvent.findPointerIndex(mPointerIdPrimary);
-        final int idSecondaryCurr = motionEvent.findPointerIndex(mPointerIdSecondary);
+        final int primaryPrevIndex = prev.findPointerIndex(mPointerIdPrimary);
+        final int secondaryPrevIndex = prev.findPointerIndex(mPointerIdSecondary);
+        final int primaryCurrIndex = motionEvent.findPointerIndex(mPointerIdPrimary);
+        final int secondaryCurrIndex = motionEvent.findPointerIndex(mPointerIdSecondary);
 
         // Any tracked pointer missing from either event invalidates the whole stream until the
         // next ACTION_DOWN.
-        if (idPrimaryPrev < 0 || idSecondaryPrev < 0 || idPrimaryCurr < 0 || idSecondaryCurr < 0) {
+        if (primaryPrevIndex < 0 || secondaryPrevIndex < 0 || primaryCurrIndex < 0 || secondaryCurrIndex < 0) {
             // invalid gesture (ignore)
             mInvalidGesture = true;
 
@@ -308,17 +308,17 @@ public class TwoFingerGestureDetector {
             return;
         }
 
-        final float previousPrimaryX = prev.getX(idPrimaryPrev);
-        final float previousPrimaryY = prev.getY(idPrimaryPrev);
+        final float previousPrimaryX = prev.getX(primaryPrevIndex);
+        final float previousPrimaryY = prev.getY(primaryPrevIndex);
 
-        final float previousSecondX = prev.getX(idSecondaryPrev);
-        final float previousSecondY = prev.getY(idSecondaryPrev);
+        final float previousSecondX = prev.getX(secondaryPrevIndex);
+        final float previousSecondY = prev.getY(secondaryPrevIndex);
 
-        final float currentPrimaryX = motionEvent.getX(idPrimaryCurr);
-        final float currentPrimaryY = motionEvent.getY(idPrimaryCurr);
+        final float currentPrimaryX = motionEvent.getX(primaryCurrIndex);
+        final float currentPrimaryY = motionEvent.getY(primaryCurrIndex);
 
-        final float currentSecondX = motionEvent.getX(idSecondaryCurr);
-        final float currentSecondY = motionEvent.getY(idSecondaryCurr);
+        final float currentSecondX = motionEvent.getX(secondaryCurrIndex);
+        final float currentSecondY = motionEvent.getY(secondaryCurrIndex);
 
         // Calculate the vector between the two pointers
         float px = currentSecondX - currentPrimaryX;
@@ -349,8 +349,8 @@ public class TwoFingerGestureDetector {
         mTimeDelta = motionEvent.getEventTime() - prev.getEventTime();
 
         // Now add the pressure
-        mCurrPressure = motionEvent.getPressure(idPrimaryCurr) + motionEvent.getPressure(idSecondaryCurr);
-        mPrevPressure = prev.getPressure(idPrimaryPrev) + prev.getPressure(idSecondaryPrev);
+        mCurrPressure = motionEvent.getPressure(primaryCurrIndex) + motionEvent.getPressure(secondaryCurrIndex);
+        mPrevPressure = prev.getPressure(primaryPrevIndex) + prev.getPressure(secondaryPrevIndex);
     }
 
     /**
