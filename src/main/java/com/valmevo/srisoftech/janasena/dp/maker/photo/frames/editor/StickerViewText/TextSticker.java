@@ -167,11 +167,11 @@ public class TextSticker extends Sticker {
                     final int startOffset = layout.getLineStart(targetLineNumber);
                     int endOffset = layout.getLineEnd(targetLineNumber);
                     float targetLineWidth = layout.getLineWidth(targetLineNumber);
-                    final float ellipseWidth = textPaint.measureText("\u2026");
+                    final float ellipsisWidth = textPaint.measureText("\u2026");
 
                     // Drops characters from the end of that line until the line plus the ellipsis
                     // fits the width.
-                    while (availableWidthPixels < targetLineWidth + ellipseWidth) {
+                    while (availableWidthPixels < targetLineWidth + ellipsisWidth) {
                         targetLineWidth = textPaint.measureText(text.subSequence(startOffset, --endOffset + 1).toString());
                     }
 
